@@ -11,7 +11,7 @@ import java.util.List;
 public interface SessionDao {
 
     /** terbaru lebih dulu */
-    @Query("SELECT * FROM Session ORDER BY id DESC")
+    @Query("SELECT * FROM Session ORDER BY createdAt DESC")
     List<Session> getAllSession();
 
     @Query("SELECT * FROM Session WHERE id = :id")
