@@ -48,10 +48,15 @@ public class GradeTest {
         });
     }
 
+    /** Lets the database tasks finish and their results reach the screen. */
+    private static void settle() throws Exception {
+        Game.db(() -> null);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     private static <T extends Activity> T open(Class<T> screen, Intent intent) throws Exception {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        Game.db(() -> null);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        settle();
         return activity;
     }
 
@@ -123,10 +128,8 @@ public class GradeTest {
         list.getChildAt(2).findViewById(R.id.three_dot).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.btn_delete));
-        Game.db(() -> null);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Game.db(() -> null);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle(); // the delete, then the fade-out
+        settle(); // and the list loaded again
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(0, (int) Game.db(() -> MainActivity.appDatabase.sessionDao().getSessionWithId(gone).size()));
         assertEquals(0, (int) Game.db(() -> MainActivity.appDatabase.scoreDao().getAtSession(gone).size()));
