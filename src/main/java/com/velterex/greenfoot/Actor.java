@@ -155,6 +155,12 @@ public class Actor extends Greenfoot {
             }
         }
 
+        // 4. kedua kotak bersilangan (bentuk plus): tidak ada sudut atau titik tengah di dalam yang lain
+        if (kisaran.left <= actorx0 + this.getWidth() && kisaran.right >= actorx0 &&
+                kisaran.top <= actory0 + this.getHeight() && kisaran.bottom >= actory0) {
+            return true;
+        }
+
         return false;
     }
 

@@ -273,7 +273,7 @@ public class Greenfoot {
         if (tempClass.equals(cls)) {
             return true;
         } else {
-            boolean b = super.getClass().isAssignableFrom(cls);
+            boolean b = cls.isAssignableFrom(tempClass);
             return b;
         }
     }

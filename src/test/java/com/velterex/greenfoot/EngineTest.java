@@ -155,6 +155,13 @@ public class EngineTest {
 
         assertSame(far, paper.getOneObjectAtOffset(200, 0, Lakmus.class));
         assertNull(paper.getOneObjectAtOffset(100, 0, Lakmus.class));
+
+        assertSame(container, paper.getOneIntersectingObject(Actor.class)); // a Wadah is an Actor
+        assertNull(paper.getOneIntersectingObject(new Wadah() {}.getClass())); // but not every Wadah
+        Actor bar = new Actor() {};
+        bar.setImage(new GreenfootImage(200, 20));
+        world.addObject(bar, 180, 100); // 80..280 x 90..110: crosses the paper, no corner inside the other
+        assertSame(bar, paper.getOneIntersectingObject(bar.getClass()));
     }
 
     @Test
