@@ -16,6 +16,8 @@ import android.graphics.RectF;
 public final class GreenfootImage extends Greenfoot {
 
     private Paint paint = new Paint();
+    private Bitmap tanpaTransparansi; // gambar sebelum setTransparency, agar transparansi disetel, bukan dikalikan
+    private int generasiTransparansi; // generation id gambar sesudahnya: lain bila gambar diubah sejak itu
 
     /**
      * Buat GreenfootImage kosong tanpa bitmap.
@@ -65,8 +67,8 @@ public final class GreenfootImage extends Greenfoot {
  * @param image objek gambar untuk di-copy
  */
     public GreenfootImage(GreenfootImage image) {
-        if (image != null) {
-            this.gambar = image.getBitmap();
+        if (image != null && image.getBitmap() != null) {
+            this.gambar = image.getBitmap().copy(image.getBitmap().getConfig(), true);
         }
         else {
             this.gambar= null;
@@ -135,6 +137,7 @@ public final class GreenfootImage extends Greenfoot {
         Matrix matriks = new Matrix();
         matriks.postScale(imgScaleX, imgScaleY);
         gambar = Bitmap.createScaledBitmap(gambar, lebar, tinggi, true);
+        resetScale(); // bitmap sudah berukuran baru: drawImage tidak menskalakannya lagi
     }
 
     /**
@@ -448,8 +451,15 @@ public final class GreenfootImage extends Greenfoot {
             gambar = createMutable(gambar);
         }
 
+        if (tanpaTransparansi == null || gambar.getGenerationId() != generasiTransparansi) {
+            tanpaTransparansi = gambar.copy(Bitmap.Config.ARGB_8888, false);
+        }
+
         Canvas canvas = new Canvas(gambar);
+        canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        canvas.drawBitmap(tanpaTransparansi, 0, 0, null);
         canvas.drawColor(( (transparansi & 0xff)<<24), PorterDuff.Mode.DST_IN);
+        generasiTransparansi = gambar.getGenerationId();
     }
 
     /**
@@ -512,6 +522,9 @@ public final class GreenfootImage extends Greenfoot {
      * @param warna warnanya canvas
      */
     public final void setColorAt(int x, int y, Color warna) {
+        if(!gambar.isMutable()) {
+            gambar = createMutable(gambar);
+        }
        gambar.setPixel(x,y, warna.getAndColor());
     }
 

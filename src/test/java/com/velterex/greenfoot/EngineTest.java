@@ -165,6 +165,35 @@ public class EngineTest {
     }
 
     @Test
+    public void imageEditsChangeOnlyThatImageAndOnlyOnce() {
+        GreenfootImage chart = new GreenfootImage("param.png"); // decoded from the resource
+        chart.setColorAt(0, 0, Color.RED);
+        assertEquals(Color.RED.getAndColor(), chart.getColorAt(0, 0).getAndColor());
+        GreenfootImage copy = new GreenfootImage(chart);
+        copy.setColorAt(1, 0, Color.RED);
+        assertNotEquals(Color.RED.getAndColor(), chart.getColorAt(1, 0).getAndColor());
+
+        GreenfootImage dot = new GreenfootImage(10, 10);
+        dot.setColor(Color.RED);
+        dot.fill();
+        dot.scale(20, 20);
+        GreenfootImage sheet = new GreenfootImage(100, 100);
+        sheet.drawImage(dot, 0, 0);
+        assertEquals(255, sheet.getColorAt(19, 19).getAlpha());
+        assertEquals(0, sheet.getColorAt(21, 21).getAlpha());
+
+        dot.setTransparency(128);
+        assertEquals(128, dot.getColorAt(5, 5).getAlpha(), 1);
+        dot.setTransparency(0);
+        dot.setTransparency(255);
+        assertEquals(Color.RED.getAndColor(), dot.getColorAt(5, 5).getAndColor());
+        dot.setColor(Color.BLACK);
+        dot.fillRect(0, 0, 20, 2); // drawn after: kept by the next setting
+        dot.setTransparency(255);
+        assertEquals(0xFF000000, dot.getColorAt(5, 0).getAndColor());
+    }
+
+    @Test
     public void rotationIsKeptWithinAFullTurn() {
         Lakmus paper = new Lakmus();
         paper.setRotation(-90);
