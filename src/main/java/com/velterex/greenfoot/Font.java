@@ -66,16 +66,14 @@ public class Font {
         Paint tempPaint = new Paint();
         tempPaint.setTextSize(size);
         tempFont.paint = tempPaint;
+        tempFont.setStyle(tebal);
         return tempFont;
     }
 
     public final void setStyle(int style) {
         this.tebal = style;
-        if (style == BOLD) {
-            paint.setStyle(Paint.Style.FILL);
-        } else {
-            paint.setStyle(Paint.Style.STROKE);
-        }
+        paint.setTypeface(Typeface.create(paint.getTypeface(), style));
+        paint.setStyle(Paint.Style.FILL);
     }
 
     /**

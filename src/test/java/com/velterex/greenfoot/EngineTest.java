@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 
 import com.velterex.phpaper.Lakmus;
 import com.velterex.phpaper.Pembanding;
+import com.velterex.phpaper.Pertanyaan;
 import com.velterex.phpaper.Wadah;
 
 import org.junit.Before;
@@ -191,6 +192,30 @@ public class EngineTest {
         dot.fillRect(0, 0, 20, 2); // drawn after: kept by the next setting
         dot.setTransparency(255);
         assertEquals(0xFF000000, dot.getColorAt(5, 0).getAndColor());
+    }
+
+    private static int ink(GreenfootImage image) {
+        int ink = 0;
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                ink += image.getColorAt(x, y).getAlpha();
+            }
+        }
+        return ink;
+    }
+
+    @Test
+    public void textIsDrawnInTheFontStyle() {
+        Pertanyaan question = new Pertanyaan("pH"); // set bold before its size
+        world.addObject(question, 200, 100);
+        GreenfootImage plain = new GreenfootImage(600, 50);
+        plain.setFont(new Font().deriveFont(Font.PLAIN, 36));
+        plain.drawStringCentered("pH", 300, 30);
+        assertTrue(ink(question.getImage()) > ink(plain) * 1.2);
+        GreenfootImage italic = new GreenfootImage(600, 50);
+        italic.setFont(new Font().deriveFont(Font.ITALIC, 36));
+        italic.drawStringCentered("pH", 300, 30);
+        assertFalse(italic.getBitmap().sameAs(plain.getBitmap()));
     }
 
     @Test
