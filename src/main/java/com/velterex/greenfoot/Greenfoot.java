@@ -127,6 +127,7 @@ public class Greenfoot {
         if (pos > 0) string = string.substring(0, pos).toLowerCase();
         int resId = kertas.getContext().getResources().getIdentifier(string, "raw", kertas.getContext().getPackageName());
         mediaPlayer = MediaPlayer.create(kertas.getContext(), resId);
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
         mediaPlayer.start();
     }
 

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.view.MotionEvent;
 
 import com.velterex.phpaper.Lakmus;
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.List;
@@ -216,6 +219,18 @@ public class EngineTest {
         italic.setFont(new Font().deriveFont(Font.ITALIC, 36));
         italic.drawStringCentered("pH", 300, 30);
         assertFalse(italic.getBitmap().sameAs(plain.getBitmap()));
+    }
+
+    @Test
+    public void aSoundPlayedAgainLetsTheEndedPlayerGo() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + kertas.getContext().getPackageName() + "/0"),
+                new ShadowMediaPlayer.MediaInfo(100, 0)); // no such raw resource: Robolectric plays it for 100 ms
+        Greenfoot.playSound("ding.wav");
+        MediaPlayer first = Greenfoot.mediaPlayer;
+        Greenfoot.playSound("ding.wav");
+        frames();
+        frames();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
 
     @Test
