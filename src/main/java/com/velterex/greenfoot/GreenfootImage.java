@@ -67,8 +67,8 @@ public final class GreenfootImage extends Greenfoot {
  * @param image objek gambar untuk di-copy
  */
     public GreenfootImage(GreenfootImage image) {
-        if (image != null && image.getBitmap() != null) {
-            this.gambar = image.getBitmap().copy(image.getBitmap().getConfig(), true);
+        if (image != null) {
+            setBitmap(image.getBitmap());
         }
         else {
             this.gambar= null;
