@@ -56,10 +56,8 @@ public class Actor extends Greenfoot {
                     }
 
                     if (gambar.hasAlpha()) {
-                        int warna;
-                        int alpha;
-                        warna = gambar.getPixel((int) (x0 - actorx0), (int) (y0 - actory0));
-                        alpha = android.graphics.Color.alpha(warna);
+                        int warna = gambar.getPixel((int) (x0 - actorx0), (int) (y0 - actory0));
+                        int alpha = android.graphics.Color.alpha(warna);
 
                             if (alpha > 0) {
                                 return true;
@@ -82,13 +80,11 @@ public class Actor extends Greenfoot {
      * */
     public final RectF getSpace() {
 
-        RectF kisaran = new RectF(
+        return new RectF(
                 (x - 0.5f * gambar.getWidth()),
                 (y - 0.5f * gambar.getHeight()),
                 (x + 0.5f * gambar.getWidth()),
                 (y + 0.5f * gambar.getHeight()));
-
-        return kisaran;
     }
 
     /**
@@ -97,9 +93,8 @@ public class Actor extends Greenfoot {
     public final boolean intersectWith(RectF kisaran) {
 
         // pemeriksaan untuk Actor x,y sebagai center sprite
-        float actorx0, actory0;
-        actorx0 = (x - (getWidth() * 0.5f));
-        actory0 = (y - (getHeight() * 0.5f));
+        float actorx0 = (x - (getWidth() * 0.5f));
+        float actory0 = (y - (getHeight() * 0.5f));
 
         //cek 1: Actor yang kotaknya dimasukkan ke dalam Actor yang terdampak
         if (kisaran.left >= actorx0 && kisaran.top >= actory0 &&
@@ -216,9 +211,7 @@ public class Actor extends Greenfoot {
      * @return x0 berdasarkan posisi x actor 
      */
     public final int getX0() {
-        float dx0;
-        dx0 = (x * 1.0f) - (getWidth() * 0.5f);
-        return (int) dx0;
+        return (int) (x - (getWidth() * 0.5f));
     }
 
 
@@ -227,9 +220,7 @@ public class Actor extends Greenfoot {
      * @return y0 berdasarkan posisi y actor 
      */
     public final int getY0() {
-        float dy0;
-        dy0 = ((y * 1.0f) - (getHeight() * 0.5f));
-        return (int) dy0;
+        return (int) (y - (getHeight() * 0.5f));
     }
 
 

@@ -70,17 +70,17 @@ public class Color {
      * Warna biru. Catatan warna dapat ditentukan menggunakan huruf kecil atau besar untuk nama-nama warna.
      */
     public static final Color BLUE = blue;
-    private int redo, greeno, blueo;
-    private int alphao ;
+    private int redValue, greenValue, blueValue;
+    private int alphaValue ;
 
     /**
      * Warna hitam sbg default. Warna ditentukan oleh komposisi merah, hijau dan biru, dan faktor tambahan, alfa, adalah salah satu nilai 0 (transparan) sampai 255 (padat).
      */
     public Color() {
-        redo = 0;
-        greeno = 0;
-        blueo = 0;
-        alphao = 255;
+        redValue = 0;
+        greenValue = 0;
+        blueValue = 0;
+        alphaValue = 255;
     }
 
     /**
@@ -90,10 +90,10 @@ public class Color {
      * @param blue komponen biru
      */
     public Color(int red, int green, int blue) {
-        alphao = 255;
-        redo = red;
-        greeno = green;
-        blueo = blue;
+        alphaValue = 255;
+        redValue = red;
+        greenValue = green;
+        blueValue = blue;
     }
 
     /**
@@ -104,10 +104,10 @@ public class Color {
      * @param alpha alpha ..
      */
     public Color(int red, int green, int blue, int alpha) {
-        redo = red;
-        greeno = green;
-        blueo = blue;
-        alphao = alpha;
+        redValue = red;
+        greenValue = green;
+        blueValue = blue;
+        alphaValue = alpha;
     }
 
     /**
@@ -115,7 +115,7 @@ public class Color {
      * @return integer warna Android
      */
     public final int getAndColor(){
-        return android.graphics.Color.argb(alphao,redo,greeno, blueo);
+        return android.graphics.Color.argb(alphaValue,redValue,greenValue, blueValue);
     }
 
     /**
@@ -123,7 +123,7 @@ public class Color {
      * @return integer alpha
      */
     public final int getAlpha() {
-        return alphao;
+        return alphaValue;
     }
 
     /**
@@ -131,7 +131,7 @@ public class Color {
      * @return integer blue
      */
     public final int getBlue() {
-        return blueo;
+        return blueValue;
     }
 
     /**
@@ -139,7 +139,7 @@ public class Color {
      * @return integer green
      */
     public final int getGreen() {
-        return greeno;
+        return greenValue;
     }
 
     /**
@@ -147,22 +147,22 @@ public class Color {
      * @return integer red
      */
     public final int getRed() {
-        return redo;
+        return redValue;
     }
     
     final void setAlpha(int a) {
-        alphao = a;
+        alphaValue = a;
     }
 
     final void setBlue(int b) {
-        blueo = b;
+        blueValue = b;
     }
 
     final void setGreen(int g) {
-        greeno = g;
+        greenValue = g;
     }
 
     final void setRed(int r) {
-        redo = r;
+        redValue = r;
     }
 }

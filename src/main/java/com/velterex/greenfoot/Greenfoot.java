@@ -142,8 +142,8 @@ public class Greenfoot {
     }
 
 
-    public void setColor(Color count) {
-        color = new Color(count.getRed(), count.getGreen(), count.getBlue(), count.getAlpha());
+    public void setColor(Color warna) {
+        color = new Color(warna.getRed(), warna.getGreen(), warna.getBlue(), warna.getAlpha());
     }
 
     /**
@@ -152,8 +152,7 @@ public class Greenfoot {
      */
 
     public final GreenfootImage getImage() {
-        GreenfootImage cube = new GreenfootImage(gambar);
-        return cube;
+        return new GreenfootImage(gambar);
     }
 
     /**
@@ -170,14 +169,14 @@ public class Greenfoot {
 
     /**
      *
-     * @param cube mensetting image actor dengan objek GreenfootImage
+     * @param image mensetting image actor dengan objek GreenfootImage
      */
-    public final void setImage(GreenfootImage cube) {
-        if (cube==null) {
+    public final void setImage(GreenfootImage image) {
+        if (image==null) {
             gambar = null;
         }
         else{
-            setBitmap(cube.getBitmap());
+            setBitmap(image.getBitmap());
         }
     }
 
@@ -244,8 +243,7 @@ public class Greenfoot {
      * sudut rentang antara 0 dan 360
      */
     public final void setRotation(int degrees) {
-        double result = MainSudut.norm360(degrees);
-        this.rotation = (int) Math.round(result);
+        this.rotation = MainSudut.norm360(degrees);
     }
 
 
@@ -255,8 +253,7 @@ public class Greenfoot {
      * @return integer, digunakan untuk bermain-main
      */
     public static final int getRandomNumber(int nb) {
-            Random tempnb = new Random();
-            return tempnb.nextInt(nb);
+            return new Random().nextInt(nb);
     }
 
 
@@ -274,8 +271,7 @@ public class Greenfoot {
         if (tempClass.equals(cls)) {
             return true;
         } else {
-            boolean b = cls.isAssignableFrom(tempClass);
-            return b;
+            return cls.isAssignableFrom(tempClass);
         }
     }
 

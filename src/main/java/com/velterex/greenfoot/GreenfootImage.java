@@ -97,20 +97,20 @@ public final class GreenfootImage extends Greenfoot {
     public int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int
             reqHeight) {
 
-        final int w = options.outHeight;
-        final int h = options.outWidth;
+        final int height = options.outHeight;
+        final int width = options.outWidth;
 
         int ukuran = 1;
 
-        if (w > reqHeight || h > reqWidth) {
-            final int halfWidth = Math.round((float) w/(float) reqHeight);
-            final int halfHeight = Math.round((float) h/(float) reqWidth);
+        if (height > reqHeight || width > reqWidth) {
+            final int heightRatio = Math.round((float) height / reqHeight);
+            final int widthRatio = Math.round((float) width / reqWidth);
 
-            ukuran = halfWidth;
+            ukuran = heightRatio;
 
-            if (halfHeight > ukuran) {
+            if (widthRatio > ukuran) {
 
-                ukuran = halfHeight;
+                ukuran = widthRatio;
 
             }
 
@@ -134,8 +134,6 @@ public final class GreenfootImage extends Greenfoot {
         imgScaleX = (lebar * 1.0f) / (gambar.getWidth());
         imgScaleY = (tinggi * 1.0f) / (gambar.getHeight());
 
-        Matrix matriks = new Matrix();
-        matriks.postScale(imgScaleX, imgScaleY);
         gambar = Bitmap.createScaledBitmap(gambar, lebar, tinggi, true);
         resetScale(); // bitmap sudah berukuran baru: drawImage tidak menskalakannya lagi
     }
@@ -171,8 +169,7 @@ public final class GreenfootImage extends Greenfoot {
      */
     private final Bitmap createMutable(Bitmap bitmapSource) {
         if(!bitmapSource.isMutable()) {
-            Bitmap bitmapResult = bitmapSource.copy(Bitmap.Config.ARGB_8888, true);
-            return bitmapResult;
+            return bitmapSource.copy(Bitmap.Config.ARGB_8888, true);
         }
         else{
             return bitmapSource;
@@ -414,14 +411,14 @@ public final class GreenfootImage extends Greenfoot {
 
     /**
      * Setel font yang akan digunakan saat menggambar teks.
-     * @param fonts Instance Font Object
+     * @param font Instance Font Object
      *
      */
-    public final void setFont(Font fonts){
+    public final void setFont(Font font){
         if (paint!=null) {
             paint.setStyle(Paint.Style.STROKE);
-            fonts.paint.setColor(this.paint.getColor());
-            this.paint.set(fonts.paint);
+            font.paint.setColor(this.paint.getColor());
+            this.paint.set(font.paint);
         }
     }
 
@@ -540,8 +537,8 @@ public final class GreenfootImage extends Greenfoot {
         return paint;
     }
 
-    public final void setPaint(Paint pStr){
-        this.paint = pStr;
+    public final void setPaint(Paint paint){
+        this.paint = paint;
     }
 
 }
