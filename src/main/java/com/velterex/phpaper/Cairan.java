@@ -37,7 +37,6 @@ public class Cairan extends Actor
         setImage(gambar);
     }
     public void reposition(){
-        int tinggi = getImage().getHeight();
         Wadah wadah = ((Latar)getWorld()).getWadah();
         int x = wadah.getX();
         int y = (int)(wadah.getY()+0.5*(wadah.getImage().getHeight()-getImage().getHeight()) - wadah.getPadding());

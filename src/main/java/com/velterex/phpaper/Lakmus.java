@@ -10,19 +10,19 @@ import com.velterex.greenfoot.World;
 public class Lakmus extends Actor{
     public Lakmus(){
         mode = 0;
-        posox = 0;
-        posoy = 0;
+        posisiAwalX = 0;
+        posisiAwalY = 0;
         tercelup=0;
     }
-    private int mode,posox=0,posoy=0,tercelup=0;
+    private int mode,posisiAwalX=0,posisiAwalY=0,tercelup=0;
     public Lakmus(int mode){
         this.mode = mode;
         this.tercelup = 0;
     }
     public void addedToWorld(World w){
         setGambar();
-        posox = getX();
-        posoy = getY();
+        posisiAwalX = getX();
+        posisiAwalY = getY();
     }
     private Color getColor(double value){
         Color color = new Color(255,208,78);
@@ -71,9 +71,9 @@ public class Lakmus extends Actor{
         setImage(gambar);
     }
     public void setTercelup(int y){
-        int tercel = (int)(y+0.5*getImage().getHeight()-(((Latar)getWorld()).getWadah().getY()+0.5*(((Latar)getWorld()).getWadah().getImage().getHeight())-((Latar)getWorld()).getWadah().getPadding()-((Latar)getWorld()).getCairanDepth()));
-        if(tercel>tercelup){
-            tercelup = tercel;
+        int celupBaru = (int)(y+0.5*getImage().getHeight()-(((Latar)getWorld()).getWadah().getY()+0.5*(((Latar)getWorld()).getWadah().getImage().getHeight())-((Latar)getWorld()).getWadah().getPadding()-((Latar)getWorld()).getCairanDepth()));
+        if(celupBaru>tercelup){
+            tercelup = celupBaru;
             GreenfootImage gambar = getImage();
             gambar.setColor(getColor(((Latar)getWorld()).getCairanValue()));
             gambar.fillRect(0,getImage().getHeight()-tercelup,getImage().getWidth(),tercelup);
@@ -81,8 +81,8 @@ public class Lakmus extends Actor{
         }
     }
     public void updateLocation(int x,int y){
-        Wadah bw = (Wadah)getOneIntersectingObject(Wadah.class);
-        if(bw != null){
+        Wadah wadah = (Wadah)getOneIntersectingObject(Wadah.class);
+        if(wadah != null){
             if(x<batas[0]){
                 x=batas[0];
             }

@@ -10,7 +10,7 @@ public class Latar extends World {
     public static int HEIGHTSCREEN = 1100;
     public static int WIDTHSCREEN = 1024;
 
-    private static int count;
+    private static int idxCairan;
     private static Cairan[] cairan;
 
     private Wadah wadah = new Wadah();
@@ -23,10 +23,10 @@ public class Latar extends World {
         setColor(new Color(54, 159, 127));
     }
 
-    public Latar(int h, int v){
-        super(h, v, 1, false);
-        WIDTHSCREEN = h;
-        HEIGHTSCREEN = v;
+    public Latar(int lebar, int tinggi){
+        super(lebar, tinggi, 1, false);
+        WIDTHSCREEN = lebar;
+        HEIGHTSCREEN = tinggi;
         setColor(new Color(54, 159, 127));
     }
 
@@ -118,8 +118,8 @@ public class Latar extends World {
             };
         }
 
-        count = idx;
-        namaLarutan = new Pertanyaan(cairan[count].getName());
+        idxCairan = idx;
+        namaLarutan = new Pertanyaan(cairan[idxCairan].getName());
 
         addObject(pertanyaan, (int)(0.5*getWidth()-100), (int)(0.5*getHeight()-290));
         addObject(namaLarutan, (int)(0.5*getWidth()-260), (int)(0.5*getHeight()+220));
@@ -129,8 +129,8 @@ public class Latar extends World {
         addObject(new Pembanding(), (int)(0.5*getWidth()+250), (int)(0.5*getHeight()+100));
         addObject(wadah, (int)(0.5*getWidth()), (int)(0.5*getHeight()+150));
         addObject(lakmus, (int)(0.5*getWidth()+170), (int)(0.5*getHeight()-120));
-        addObject(cairan[count], wadah.getX(), wadah.getY());
-        cairan[count].reposition();
+        addObject(cairan[idxCairan], wadah.getX(), wadah.getY());
+        cairan[idxCairan].reposition();
 
         Lakmus.setBatas(wadah, lakmus);
     }
@@ -145,18 +145,18 @@ public class Latar extends World {
     }
 
     public int getCairanDepth(){
-        return cairan[count].getKetinggian();
+        return cairan[idxCairan].getKetinggian();
     }
 
     /*
         Untuk memperoleh nilai pH dari cairan
      */
     public double getCairanValue(){
-        return cairan[count].getValue();
+        return cairan[idxCairan].getValue();
     }
 
     public String getCairanName(){
-        return cairan[count].getName();
+        return cairan[idxCairan].getName();
     }
 
     public Wadah getWadah() {

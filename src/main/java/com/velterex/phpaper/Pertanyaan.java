@@ -20,14 +20,13 @@ public class Pertanyaan extends Actor {
     }
 
     public void setTanya(String pert){
-        GreenfootImage gin = new GreenfootImage(600, 50);
-        Font font = gin.getFont();
-        // 1 = bold
-        font.setStyle(1);
-        gin.setFont(font.deriveFont(36f));
-        gin.setColor(Color.WHITE);
-        gin.drawStringCentered(pert ,(int)(0.5*gin.getWidth())
+        GreenfootImage gambar = new GreenfootImage(600, 50);
+        Font font = gambar.getFont();
+        font.setStyle(Font.BOLD);
+        gambar.setFont(font.deriveFont(36f));
+        gambar.setColor(Color.WHITE);
+        gambar.drawStringCentered(pert ,(int)(0.5*gambar.getWidth())
                 , 30);
-        setImage(gin);
+        setImage(gambar);
     }
 }

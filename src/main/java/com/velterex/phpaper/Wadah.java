@@ -14,9 +14,9 @@ public class Wadah extends Actor {
     private int padding = 20;
 
     @Override
-    public void addedToWorld(World Latar) {
+    public void addedToWorld(World w) {
 
-        GreenfootImage images = new GreenfootImage(lebar, tinggi);
+        GreenfootImage gambar = new GreenfootImage(lebar, tinggi);
 
         // U-shaped outline: outer border with an inner cut-out open at the top
         int[] xPoints = {
@@ -43,20 +43,20 @@ public class Wadah extends Actor {
                 0
         };
 
-        images.setColor(Color.WHITE);
-        images.fillPolygon(xPoints, yPoints, xPoints.length);
+        gambar.setColor(Color.WHITE);
+        gambar.fillPolygon(xPoints, yPoints, xPoints.length);
 
-        images.setColor(new Color(80, 80, 80));
+        gambar.setColor(new Color(80, 80, 80));
 
-        Paint paint = images.getPaint();
+        Paint paint = gambar.getPaint();
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(5f);
-        images.setPaint(paint);
+        gambar.setPaint(paint);
 
-        images.drawPolygon(xPoints, yPoints, xPoints.length);
+        gambar.drawPolygon(xPoints, yPoints, xPoints.length);
 
 
-        setImage(images);
+        setImage(gambar);
     }
 
     @Override
