@@ -113,8 +113,8 @@ public class SplashScreen extends AppCompatActivity {
     private void cekConsent() {
         addLaporan("Checking consent!..");
         ConsentInformation cinfo = ConsentInformation.getInstance(getApplicationContext());
-        String[] publishrid = {getResources().getString(R.string.publisherid)};
-        cinfo.requestConsentInfoUpdate(publishrid,
+        String[] publisherIds = {getResources().getString(R.string.publisherid)};
+        cinfo.requestConsentInfoUpdate(publisherIds,
                 new ConsentInfoUpdateListener() {
                     @Override
                     public void onConsentInfoUpdated(ConsentStatus consentStatus) {
@@ -210,8 +210,7 @@ public class SplashScreen extends AppCompatActivity {
 
     private void errorDialog(String msg, boolean sertakan) {
         //show dialog error
-        AlertDialog d;
-        d = new AlertDialog.Builder(this).create();
+        AlertDialog d = new AlertDialog.Builder(this).create();
         d.setTitle("EEA Initialization Error");
         d.setCancelable(false);
         View view = LayoutInflater.from(this)
@@ -240,14 +239,14 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     private void addLaporan(String txt){
-        LinearLayout linl = findViewById(R.id.lap_progress);
+        LinearLayout lapProgress = findViewById(R.id.lap_progress);
         TextView tv = new TextView(this);
         tv.setText(txt);
-        tv.setTextColor(Color.parseColor("#FFFFFF"));
+        tv.setTextColor(Color.WHITE);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         tv.setLayoutParams(params);
-        linl.addView(tv);
+        lapProgress.addView(tv);
 
     }
 }

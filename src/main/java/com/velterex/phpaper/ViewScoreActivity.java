@@ -54,9 +54,9 @@ public class ViewScoreActivity extends AppCompatActivity {
         if(extra != null){
 
             IDSESSION = extra.getInt("IDSESSION",-1);
-            String tgn = extra.getString("TGLSESSION", "Session");
+            String tglSession = extra.getString("TGLSESSION", "Session");
             if (getSupportActionBar() != null){
-                getSupportActionBar().setTitle(tgn);
+                getSupportActionBar().setTitle(tglSession);
             }
             if(extra.getInt("VIEW_ADS", 0) == 0){
                 //Untuk memunculkan iklan
@@ -65,9 +65,8 @@ public class ViewScoreActivity extends AppCompatActivity {
         }
 
         if(IDSESSION>=0){
-            GettingScore asyncadd = new GettingScore(ViewScoreActivity.this,
-                    MainActivity.appDatabase, IDSESSION);
-            asyncadd.execute();
+            new GettingScore(ViewScoreActivity.this,
+                    MainActivity.appDatabase, IDSESSION).execute();
         }
 
     }
@@ -98,8 +97,8 @@ public class ViewScoreActivity extends AppCompatActivity {
         private ViewScoreActivity mActivity;
         private int idsession;
 
-        GettingScore(ViewScoreActivity mainActivity, AppDatabase appDb, int idsess){
-            mActivity = mainActivity;
+        GettingScore(ViewScoreActivity activity, AppDatabase appDb, int idsess){
+            mActivity = activity;
             appDatabase = appDb;
             idsession = idsess;
         }
@@ -248,17 +247,17 @@ public class ViewScoreActivity extends AppCompatActivity {
             tv = rowView.findViewById(R.id.score_err);
             DecimalFormat formatdecimal = new DecimalFormat("#.###");
             tv.setText(formatdecimal.format(values.get(position).yourError));
-            double terror = values.get(position).yourError;
-            if(terror>2){
+            double error = values.get(position).yourError;
+            if(error>2){
                 tv = rowView.findViewById(R.id.score_grd);
                 tv.setText("Poor");
-            }else if ((terror>1)&&(terror<=2)){
+            }else if ((error>1)&&(error<=2)){
                 tv = rowView.findViewById(R.id.score_grd);
                 tv.setText("Average");
-            }else if ((terror>0.5)&&(terror<=1)){
+            }else if ((error>0.5)&&(error<=1)){
                 tv = rowView.findViewById(R.id.score_grd);
                 tv.setText("Good");
-            }else if (terror<=0.5){
+            }else if (error<=0.5){
                 tv = rowView.findViewById(R.id.score_grd);
                 tv.setText("Excellent");
             }

@@ -44,7 +44,7 @@ import java.util.List;
 public class ViewSessionActivity extends AppCompatActivity  {
 
     private MySessionAdapter adapter;
-    private View sView;
+    private View deletedView;
     private AdView adView = null;
     private boolean ADAIKLANBANNER = false;
 
@@ -73,11 +73,10 @@ public class ViewSessionActivity extends AppCompatActivity  {
     }
 
     public void requestList() {
-        GettingSession task = new GettingSession(this, MainActivity.appDatabase);
-        task.execute();
+        new GettingSession(this, MainActivity.appDatabase).execute();
     }
-    public void requestList2() {
-        if(sView != null) {
+    public void requestListAfterDelete() {
+        if(deletedView != null) {
             Animation animation = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -87,7 +86,7 @@ public class ViewSessionActivity extends AppCompatActivity  {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    sView.setVisibility(View.GONE);
+                    deletedView.setVisibility(View.GONE);
                     requestList();
                 }
 
@@ -96,28 +95,27 @@ public class ViewSessionActivity extends AppCompatActivity  {
 
                 }
             });
-            sView.startAnimation(animation);
+            deletedView.startAnimation(animation);
         }
     }
 
     public void requestDelete(int id, View view) {
 
-        sView = view;
-        DeleteSession task = new DeleteSession(this, MainActivity.appDatabase, id);
-        task.execute();
+        deletedView = view;
+        new DeleteSession(this, MainActivity.appDatabase, id).execute();
 
     }
 
     private void pasteToList(Session[] listSession) {
 
-        final ListView lv = (ListView) findViewById(R.id.session_list);
+        final ListView lv = findViewById(R.id.session_list);
         adapter = new MySessionAdapter(this, listSession);
         lv.setAdapter(adapter);
 
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Session data = (Session) adapter.getItemAtPosition(position);
+                Session data = adapter.getItemAtPosition(position);
 
                 Intent intent = new Intent(ViewSessionActivity.this, ViewScoreActivity.class);
                 intent.putExtra("IDSESSION", data.id);
@@ -184,7 +182,7 @@ public class ViewSessionActivity extends AppCompatActivity  {
                         adView.setVisibility(View.VISIBLE);
                     }
 
-                    RelativeLayout layout = (RelativeLayout) findViewById(R.id.id_iklan);
+                    RelativeLayout layout = findViewById(R.id.id_iklan);
                     layout.removeAllViews();
 
 
@@ -201,7 +199,7 @@ public class ViewSessionActivity extends AppCompatActivity  {
         if(MainActivity.INITIALIZE == true) {
             if(MainActivity.DIBELI == false) {
 
-                RelativeLayout layout = (RelativeLayout) findViewById(R.id.id_iklan);
+                RelativeLayout layout = findViewById(R.id.id_iklan);
                 layout.removeAllViews();
 
 
@@ -244,8 +242,8 @@ public class ViewSessionActivity extends AppCompatActivity  {
         private ViewSessionActivity mActivity;
         private AppDatabase appDatabase;
 
-        GettingSession(ViewSessionActivity mainActivity, AppDatabase appDatabase) {
-            this.mActivity = mainActivity;
+        GettingSession(ViewSessionActivity activity, AppDatabase appDatabase) {
+            this.mActivity = activity;
             this.appDatabase = appDatabase;
         }
 
@@ -257,30 +255,28 @@ public class ViewSessionActivity extends AppCompatActivity  {
                 List<Session> listSession = appDatabase.sessionDao().getAllSession();
 
                 for(int count=0; count<listSession.size(); count++) {
-                    List<Score> listuser = appDatabase.scoreDao().getAllPoor(listSession.get(count).id);
-                    if(listuser != null) {
-                        listSession.get(count).poor = listuser.size();
+                    List<Score> listScore = appDatabase.scoreDao().getAllPoor(listSession.get(count).id);
+                    if(listScore != null) {
+                        listSession.get(count).poor = listScore.size();
                     }
 
-                    listuser = appDatabase.scoreDao().getAllAverage(listSession.get(count).id);
-                    if(listuser != null) {
-                        listSession.get(count).average = listuser.size();
+                    listScore = appDatabase.scoreDao().getAllAverage(listSession.get(count).id);
+                    if(listScore != null) {
+                        listSession.get(count).average = listScore.size();
                     }
 
-                    listuser = appDatabase.scoreDao().getAllGood(listSession.get(count).id);
-                    if(listuser != null) {
-                        listSession.get(count).good = listuser.size();
+                    listScore = appDatabase.scoreDao().getAllGood(listSession.get(count).id);
+                    if(listScore != null) {
+                        listSession.get(count).good = listScore.size();
                     }
 
-                    listuser = appDatabase.scoreDao().getAllExcellent(listSession.get(count).id);
-                    if(listuser != null) {
-                        listSession.get(count).excellent = listuser.size();
+                    listScore = appDatabase.scoreDao().getAllExcellent(listSession.get(count).id);
+                    if(listScore != null) {
+                        listSession.get(count).excellent = listScore.size();
                     }
                 }
 
-                Session[] s = listSession.toArray(new Session[0]);
-
-                return s;
+                return listSession.toArray(new Session[0]);
             }
             return null;
         }
@@ -294,12 +290,12 @@ public class ViewSessionActivity extends AppCompatActivity  {
     private static class DeleteSession extends AsyncTask<Void, Void, Boolean> {
 
         private ViewSessionActivity mActivity;
-        private int position;
+        private int idSession;
         private AppDatabase appDatabase;
 
-        DeleteSession(ViewSessionActivity mainActivity, AppDatabase appDatabase, int position) {
-            this.mActivity = mainActivity;
-            this.position = position;
+        DeleteSession(ViewSessionActivity activity, AppDatabase appDatabase, int idSession) {
+            this.mActivity = activity;
+            this.idSession = idSession;
             this.appDatabase = appDatabase;
         }
 
@@ -307,13 +303,13 @@ public class ViewSessionActivity extends AppCompatActivity  {
         protected Boolean doInBackground(Void... voids) {
 
             if(appDatabase != null) {
-                List<Session> listSession = appDatabase.sessionDao().getSessionWithId(position);
+                List<Session> listSession = appDatabase.sessionDao().getSessionWithId(idSession);
                 if(listSession.size() > 0) {
 
-                    List<Score> listPaper = this.appDatabase.scoreDao().getAtSession(listSession.get(0).id);
-                    if(listPaper.size() > 0) {
-                        for(int count = listPaper.size()-1; count >= 0; count--) {
-                            this.appDatabase.scoreDao().delete(listPaper.get(count));
+                    List<Score> listScore = this.appDatabase.scoreDao().getAtSession(listSession.get(0).id);
+                    if(listScore.size() > 0) {
+                        for(int count = listScore.size()-1; count >= 0; count--) {
+                            this.appDatabase.scoreDao().delete(listScore.get(count));
                         }
                     }
 
@@ -326,9 +322,9 @@ public class ViewSessionActivity extends AppCompatActivity  {
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            if(aBoolean == true) {
-                this.mActivity.requestList2();
+        protected void onPostExecute(Boolean deleted) {
+            if(deleted == true) {
+                this.mActivity.requestListAfterDelete();
             }
         }
     }
@@ -357,13 +353,13 @@ public class ViewSessionActivity extends AppCompatActivity  {
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View rowView = inflater.inflate(R.layout.itemsessionlayout, parent, false);
-            TextView textView = (TextView) rowView.findViewById(R.id.item_session);
+            TextView textView = rowView.findViewById(R.id.item_session);
 
             SimpleDateFormat date = new SimpleDateFormat("dd MMMM yyyy - hh:mm a");
             String tgl = values[position].createdAt != null ? date.format(values[position].createdAt) : "";
             textView.setText("Session "+tgl);
 
-            ImageView menu = (ImageView) rowView.findViewById(R.id.three_dot);
+            ImageView menu = rowView.findViewById(R.id.three_dot);
             if(position == 0) {
                 menu.setVisibility(View.GONE);
             } else {
@@ -375,7 +371,7 @@ public class ViewSessionActivity extends AppCompatActivity  {
                 });
             }
 
-            ImageView imgView = (ImageView) rowView.findViewById(R.id.graph_arc);
+            ImageView imgView = rowView.findViewById(R.id.graph_arc);
 
             Bitmap bmp = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bmp);
@@ -399,8 +395,7 @@ public class ViewSessionActivity extends AppCompatActivity  {
                     bmp.getHeight() - 1 - padding);
             paint.setColor(getResources().getColor(R.color.merah));
             canvas.drawArc(oval, -90, val, false, paint);
-            float last = 0;
-            last += val;
+            float last = val;
 
             presentase = 360 * values[position].average;
             val = presentase / 20;
@@ -422,7 +417,7 @@ public class ViewSessionActivity extends AppCompatActivity  {
 
             if(last < 360) {
                 presentase = 360 - last;
-                val = presentase / 1;
+                val = presentase;
                 paint.setColor(getResources().getColor(R.color.grey));
                 canvas.drawArc(oval, -90+last, val, false, paint);
             }
@@ -435,9 +430,8 @@ public class ViewSessionActivity extends AppCompatActivity  {
                     (values[position].average * 2) +
                     (values[position].good * 3) +
                     (values[position].excellent * 4);
-            double skorp = (sval * 100 / 80);
-            int skor = (int) Math.round(skorp);
-            TextView tv = (TextView) rowView.findViewById(R.id.item_val);
+            int skor = (int) Math.round(sval * 100 / 80);
+            TextView tv = rowView.findViewById(R.id.item_val);
             tv.setText(skor+"");
 
 
@@ -459,7 +453,7 @@ public class ViewSessionActivity extends AppCompatActivity  {
 
 
         private void showPopupMenu(View view, int id) {
-            android.widget.PopupMenu popup = new android.widget.PopupMenu(context, view);
+            PopupMenu popup = new PopupMenu(context, view);
             MenuInflater inflater = popup.getMenuInflater();
             inflater.inflate(R.menu.menu_session, popup.getMenu());
             popup.setOnMenuItemClickListener(new MyMenuPopup(id, view));
@@ -472,17 +466,17 @@ public class ViewSessionActivity extends AppCompatActivity  {
     }
 
     private class MyMenuPopup implements PopupMenu.OnMenuItemClickListener {
-        private int position;
+        private int idSession;
         private View view;
-        public MyMenuPopup(int position, View view) {
-            this.position = position;
+        public MyMenuPopup(int idSession, View view) {
+            this.idSession = idSession;
             this.view = view;
         }
         @Override
         public boolean onMenuItemClick(MenuItem item) {
             switch (item.getItemId()) {
                 case R.id.btn_delete:
-                    requestDelete(this.position, this.view);
+                    requestDelete(this.idSession, this.view);
                     return true;
 
                 default:
