@@ -131,11 +131,7 @@ public final class GreenfootImage extends Greenfoot {
      * @param tinggi tinggi heigh
      */
     public final void scale(int lebar, int tinggi) {
-        imgScaleX = (lebar * 1.0f) / (gambar.getWidth());
-        imgScaleY = (tinggi * 1.0f) / (gambar.getHeight());
-
         gambar = Bitmap.createScaledBitmap(gambar, lebar, tinggi, true);
-        resetScale(); // bitmap sudah berukuran baru: drawImage tidak menskalakannya lagi
     }
 
     /**
