@@ -1,6 +1,8 @@
 package com.velterex.phpaper;
 
 import com.velterex.greenfoot.Actor;
+import com.velterex.greenfoot.Color;
+import com.velterex.greenfoot.Font;
 import com.velterex.greenfoot.Greenfoot;
 import com.velterex.greenfoot.GreenfootImage;
 import com.velterex.greenfoot.World;
@@ -13,6 +15,7 @@ public class BtnClick extends Actor {
 
     public void addedToWorld(World w){
         image = new GreenfootImage("click.png");
+        tulisKata("Answer");
         setImage(image);
     }
     public void act(){
@@ -22,5 +25,12 @@ public class BtnClick extends Actor {
     }
     public void onClick(){
         ((Latar)getWorld()).inputResult();
+    }
+
+    /** Writes the button's word in the middle of its image. */
+    protected void tulisKata(String kata){
+        image.setFont(image.getFont().deriveFont(Font.BOLD, 36));
+        image.setColor(Color.BLACK);
+        image.drawStringCentered(kata, image.getWidth() / 2, image.getHeight() / 2);
     }
 }

@@ -53,8 +53,9 @@ public class StartTest {
             screen.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
         float scale = (float) kertas.getWidth() / 1024;
-        // world point (x, y) and the colour drawn there: background, the three buttons, chart, pH paper, container wall
-        int[][] seen = {{20, 20, 0x369F7F}, {312, 450, 0x2196F3}, {232, 650, 0x4CAF50}, {912, 400, 0xFF9800},
+        // world point (x, y) and the colour drawn there: background, the three buttons beside their words, chart,
+        // pH paper, container wall
+        int[][] seen = {{20, 20, 0x369F7F}, {222, 410, 0x2196F3}, {167, 620, 0x4CAF50}, {870, 360, 0xFF9800},
                 {762, 700, 0xF5F5F5}, {682, 380, 0xFFD04E}, {422, 700, 0xFFFFFF}};
         for (int[] p : seen) {
             assertEquals(p[2], screen.getPixel((int) (p[0] * scale), (int) (p[1] * scale)) & 0xFFFFFF);
